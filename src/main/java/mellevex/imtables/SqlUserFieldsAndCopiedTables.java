@@ -31,7 +31,7 @@ import java.util.Set;
 
 public class SqlUserFieldsAndCopiedTables
 {
-	static Syslog operLogger = new mellevex.util.Syslog("SqlUserFieldsAndCopiedTables", 0, IMEnvBase.getEnv("LOG_OPER_FACILITY"));
+	static Syslog operLogger = new Syslog("SqlUserFieldsAndCopiedTables", 0, IMEnvBase.getEnv("LOG_OPER_FACILITY"));
 
 	/** Prefix for temp tables used for validation */
 	public static final String TEMPTABLE_PREFIX = "Temp";
@@ -413,13 +413,13 @@ public class SqlUserFieldsAndCopiedTables
 				{
 					// Rows with an empty DBNAME don't count, so a tag may repeat as long as only
 					// rows without a DBNAME hold it.
-					String sge = " SELECT * FROM " + sTheFieldTable +
+					String sDicomTagQuery = " SELECT * FROM " + sTheFieldTable +
 						" WHERE DICOMTAG=? AND DBNAME != \'\'";
-					Helper.DEBUG("special exist check for DICOMTAG query:" + sge + " DICOMTAG:" + dicomTag);
+					Helper.DEBUG("special exist check for DICOMTAG query:" + sDicomTagQuery + " DICOMTAG:" + dicomTag);
 
 					try
 					{
-						PreparedStatement statement = IMEnv.getDB().prepareStatement(sge);
+						PreparedStatement statement = IMEnv.getDB().prepareStatement(sDicomTagQuery);
 						// Bound values use the unquoted form. The quoted form from getValue is
 						// kept for the messages.
 						statement.setString(1, sqlParser.getValueNoQuote("DICOMTAG"));
@@ -585,8 +585,6 @@ public class SqlUserFieldsAndCopiedTables
 				}
 
 				// execute the insert command
-				String tablename = sqlParser.getValue("TABLENAME");
-
 				if ( ! sqlParser.executeInsertCommand() )
 				{
 					throw(new RuntimeException());
