@@ -180,13 +180,13 @@ public final class IMTypeACTN extends IMTypeEnum {
 
   static {
     // Runs once at class load. Calling calcActions again replaces ALLACTIONS with a fresh array.
-    IMTypeACTN.calcActions();
+    calcActions();
   }
 
   public static void calcActions() {
-    List list = new ArrayList();
-    for (int i = 0; i < IMTypeACTN.ACTIONS.length; i++) {
-      list.add(IMTypeACTN.ACTIONS[i]);
+    List<String> list = new ArrayList<String>();
+    for (int i = 0; i < ACTIONS.length; i++) {
+      list.add(ACTIONS[i]);
     }
     String fileName = "useractions.conf";
     // The CONF directory is tried first. CASES_HOME/cfg is read only when that first read returns
@@ -208,16 +208,16 @@ public final class IMTypeACTN extends IMTypeEnum {
         }
       }
     }
-    IMTypeACTN.ALLACTIONS = new String[list.size()];
-    list.toArray(IMTypeACTN.ALLACTIONS);
+    ALLACTIONS = new String[list.size()];
+    list.toArray(ALLACTIONS);
     // The case-insensitive order keeps variants such as "delete" and "Delete" next to each other.
-    IMTypeACTN.ALLACTIONS = Helper.sortCaseInSensitive(IMTypeACTN.ALLACTIONS);
+    ALLACTIONS = Helper.sortCaseInSensitive(ALLACTIONS);
   }
 
   /**
    * Returns the shared array itself, so changes by a caller are seen by all callers.
    */
   public String[] enumValues() {
-    return IMTypeACTN.ALLACTIONS;
+    return ALLACTIONS;
   }
 }
