@@ -121,11 +121,11 @@ extends MemoizationCache<String>
 
 		String fullVal = null;
 
-		String sAccIndex = RepositoryHandler.getLocation(RepositoryHandler.DATA, m_study);
+		String sLocation = RepositoryHandler.getLocation(RepositoryHandler.DATA, m_study);
 
-		if ( sAccIndex != null )
+		if ( sLocation != null )
 		{
-			fullVal = Helper.readValueFromDicom(m_study, m_colid, m_pbrName,m_minsopuiName, sAccIndex);
+			fullVal = Helper.readValueFromDicom(m_study, m_colid, m_pbrName,m_minsopuiName, sLocation);
 		}
 
 		Helper.DEBUG("readdicom - Reading from Dicom ends, fullvalue:"+fullVal);
@@ -158,11 +158,11 @@ extends MemoizationCache<String>
 
 		if ( m_pbrName != null )
 		{
-			String sAccIndex = RepositoryHandler.getLocation(RepositoryHandler.DATA, m_study);
+			String sLocation = RepositoryHandler.getLocation(RepositoryHandler.DATA, m_study);
 
-			if ( sAccIndex != null )
+			if ( sLocation != null )
 			{
-				File pbrFile = new File(sAccIndex+"/"+m_pbrName);
+				File pbrFile = new File(sLocation+"/"+m_pbrName);
 
 				if ( pbrFile.exists() )
 				{
@@ -196,11 +196,11 @@ extends MemoizationCache<String>
 
 		if ( m_minsopuiName != null )
 		{
-			String sAccIndex = RepositoryHandler.getLocation(RepositoryHandler.DATA, m_study);
+			String sLocation = RepositoryHandler.getLocation(RepositoryHandler.DATA, m_study);
 
-			if ( sAccIndex != null )
+			if ( sLocation != null )
 			{
-				File minsopuiFile = new File(sAccIndex+"/"+m_minsopuiName);
+				File minsopuiFile = new File(sLocation+"/"+m_minsopuiName);
 
 				if ( minsopuiFile.exists() )
 				{
