@@ -14,7 +14,7 @@ public class ReadDicomCache
 extends MemoizationCache<String>
 {
 	/**
-	 * 10*60*1000 is 600000, which is ten minutes if the value is counted in milliseconds.
+	 * The values read, at most 100 entries, each kept for ten minutes.
 	 */
 	public static final Cache<String, ReadDicomCache> DICOMCACHE = new Cache<String, ReadDicomCache>(100, 10*60*1000);
 
