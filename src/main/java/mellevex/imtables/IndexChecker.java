@@ -45,9 +45,8 @@ public class IndexChecker
 	*/
 	public void checkAndAddIndex(SqlConfigParser sqlParser, boolean isFlagUdf)
 	{
-		try
+		try (PreparedStatement statement = IMEnv.getDB().prepareStatement("SELECT * FROM "+m_tablesTable+" WHERE TABLENAME=? AND COLID=?"))
 		{
-			PreparedStatement statement = IMEnv.getDB().prepareStatement("SELECT * FROM "+m_tablesTable+" WHERE TABLENAME=? AND COLID=?");
 			statement.setString(1, sqlParser.getValueNoQuote("TABLENAME"));
 			statement.setString(2, sqlParser.getValueNoQuote("NDX"));
 			ResultSet resultset = statement.executeQuery();
@@ -56,8 +55,6 @@ public class IndexChecker
 			{
 				SqlUserFieldsAndCopiedTables.throwEx("IndexChecker", "The index doesn't fit its table in "+m_tablesTable+" for "+m_indicesTable+". Line is: "+sqlParser.getLastParsedLine());
 			}
-
-			statement.close();
 		} //try
 		catch ( SQLException ex )
 		{

@@ -193,9 +193,8 @@ public class SqlConfigParser
 				continue;
 			}
 
-			try
+			try (PreparedStatement statement = IMEnv.getDB().prepareStatement("SELECT * FROM "+m_table+" WHERE "+column+"=?"))
 			{
-				PreparedStatement statement = IMEnv.getDB().prepareStatement("SELECT * FROM "+m_table+" WHERE "+column+"=?");
 				statement.setString(1, getValueNoQuote(column));
 				ResultSet resultset = statement.executeQuery();
 
@@ -203,8 +202,6 @@ public class SqlConfigParser
 				{
 					SqlUserFieldsAndCopiedTables.throwEx("SqlUserFields", "Duplication found in : "+m_displayName+". Duplicated values: Field: "+column+" Value:"+value);
 				}
-
-				statement.close();
 			} //try
 			catch ( SQLException ex )
 			{
@@ -227,9 +224,8 @@ public class SqlConfigParser
 		Arrays.fill(marks, "?");
 		String sCommand = "INSERT INTO "+m_table+" ("+String.join(",", m_columns)+") VALUES ("+String.join(",", marks)+")";
 
-		try
+		try (PreparedStatement statement = IMEnv.getDB().prepareStatement(sCommand))
 		{
-			PreparedStatement statement = IMEnv.getDB().prepareStatement(sCommand);
 
 			for ( int i=0; i < m_columns.length; i++ )
 			{
@@ -237,7 +233,6 @@ public class SqlConfigParser
 			}
 
 			statement.executeUpdate();
-			statement.close();
 		} //try
 		catch ( SQLException ex )
 		{

@@ -89,12 +89,10 @@ public class SqlUserFieldsAndCopiedTables
 				 "CONCAT( NAME, '_A'), NDX, TYPE " +
 				 "from Dcfldndx" +
 				 " where TABLENAME='"+origTable+"')";
-		try
+		try (Statement statement = IMEnv.getDB().createStatement())
 		{
-			Statement statement = IMEnv.getDB().createStatement();
 			statement.executeUpdate(sCommand);
 			statement.executeUpdate(sIndexCommand);
-			statement.close();
 		} //try
 		catch(SQLException ex)
 		{
@@ -417,9 +415,8 @@ public class SqlUserFieldsAndCopiedTables
 						" WHERE DICOMTAG=? AND DBNAME != \'\'";
 					Helper.DEBUG("special exist check for DICOMTAG query:" + sDicomTagQuery + " DICOMTAG:" + dicomTag);
 
-					try
+					try (PreparedStatement statement = IMEnv.getDB().prepareStatement(sDicomTagQuery))
 					{
-						PreparedStatement statement = IMEnv.getDB().prepareStatement(sDicomTagQuery);
 						// Bound values use the unquoted form. The quoted form from getValue is
 						// kept for the messages.
 						statement.setString(1, sqlParser.getValueNoQuote("DICOMTAG"));
@@ -454,9 +451,8 @@ public class SqlUserFieldsAndCopiedTables
 				String query = "SELECT * FROM " + IMEnvBase.getEnv("TYPESTBL") + " WHERE VR=?";
 				Helper.DEBUG("vrquery:" + query + " VR:" + vr);
 
-				try
+				try (PreparedStatement statement = IMEnv.getDB().prepareStatement(query))
 				{
-					PreparedStatement statement = IMEnv.getDB().prepareStatement(query);
 					statement.setString(1, sqlParser.getValueNoQuote("VR"));
 					ResultSet resultset = statement.executeQuery();
 
@@ -566,11 +562,10 @@ public class SqlUserFieldsAndCopiedTables
 				}
 
 				// check if colid exists in the fields table
-				try
+				// Uses the same real/Temp fields table as the fields phase.
+				String querystr = "SELECT * FROM " + sTheFieldTable + " where COLID=?";
+				try (PreparedStatement statement = IMEnv.getDB().prepareStatement(querystr))
 				{
-					// Uses the same real/Temp fields table as the fields phase.
-					String querystr = "SELECT * FROM " + sTheFieldTable + " where COLID=?";
-					PreparedStatement statement = IMEnv.getDB().prepareStatement(querystr);
 					statement.setString(1, sqlParser.getValueNoQuote("COLID"));
 					ResultSet resultset = statement.executeQuery();
 
